@@ -433,9 +433,7 @@ public class AdHelper {
                         // Interstitial ad is loaded and ready to be displayed
 
                         if (fbInterstitial != null) {
-                            // Facebook shows the ad the moment it loads, so delay has no effect on
-                            // this network.
-                            fbInterstitial.show();
+                            showAdAfterDelay(hostActivity, delay, placement);
                         }
                     }
 
@@ -490,7 +488,7 @@ public class AdHelper {
                                 // The listener can report other placements; only the one from this
                                 // load is shown.
                                 if (s.equals(unityPlacement)) {
-                                    UnityAds.show(hostActivity, unityPlacement);
+                                    showAdAfterDelay(hostActivity, delay, placement);
                                 }
                             }
 

@@ -121,10 +121,10 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
 
     DatabaseReference weighed;
 
-    perth upendra;
+    AdSettings upendra;
     cape dragonfly;
     cape leaving;
-    perth polar;
+    AdSettings polar;
 
 
     /**
@@ -207,7 +207,7 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
         }
         viewCount = 0;
 
-        ibid.galveston(this);
+        AdHelper.init(this);
 
         // Random.nextInt requires pleasing > 0; the result lies in 1..pleasing, so pleasing = 10
         // gives 1 to 10.
@@ -262,7 +262,7 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
         // A stored "husky" copy supplies the cached object and its "issn" version. Without one,
         // trucking writes defaults and the cached version becomes maven.
         if (!(myret1.equals(dashboard))) {
-            leaving.newsletter = gsonle1.fromJson(myret1, perth.class);
+            leaving.newsletter = gsonle1.fromJson(myret1, AdSettings.class);
             excl = ambarish.getLong("issn", 0);
             leaving.observing = excl;
         }
@@ -488,7 +488,7 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
      * the remote path. The numeric keys must parse as longs or this throws.
      */
     private void devised() {
-        upendra = new perth();
+        upendra = new AdSettings();
         upendra.simulated = Long.parseLong(ambarish.getString("silk", dashboard));
         upendra.playlists = 0;
         upendra.navalan = Long.parseLong(ambarish.getString("random", dashboard));
@@ -517,7 +517,7 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
      * uploaded.
      */
     private void trucking() {
-        upendra = new perth();
+        upendra = new AdSettings();
         upendra.simulated = Long.parseLong(ambarish.getString("silk", dashboard));
         upendra.playlists = 0;
         upendra.navalan = Long.parseLong(ambarish.getString("random", dashboard));
@@ -580,7 +580,7 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
     private void repeated() {
         String myret1 = ambarish.getString("husky", dashboard);
         Gson gsonle = new Gson();
-        polar = gsonle.fromJson(myret1, perth.class);
+        polar = gsonle.fromJson(myret1, AdSettings.class);
 
         // triggered was drawn in 1..pleasing, so this turns "emails" off for the share of launches
         // where the draw exceeds simulated.
@@ -601,15 +601,15 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
             if (polar.changelog21 == null)
                 polar.changelog21 = dashboard;
             wolfe reuse = new wolfe(polar.changelog21);
-            if (ibid.simulator(this, anuraganuraag) < reuse.madam) {
-                if (ibid.surrey(this, anuraganuraag) < reuse.charan) {
+            if (AdHelper.getNominateCount(this, anuraganuraag) < reuse.firstLimit) {
+                if (AdHelper.getCompassCount(this, anuraganuraag) < reuse.secondLimit) {
                     // Every gate must pass: both ibid counts below the wolfe limits, "explicit"
                     // still below 1 and "emails" still true.
                     if (ambarish.getLong("explicit", 0) < 1) {
                         if (ambarish.getBoolean("emails", false)) {
-                            if (ibid.queensland(this, anuraganuraag, reuse.reduce, reuse.yugma, reuse.airlines)) {
-                                ibid.abhidi(reuse.pharmacist);
-                                ibid.captain(reuse.sartaj, this, reuse.eyewear, anuraganuraag);
+                            if (AdHelper.shouldShowAd(this, anuraganuraag, reuse.thirdField, reuse.fourthField, reuse.fifthField)) {
+                                AdHelper.setAdType(reuse.sixthField);
+                                AdHelper.loadAd(reuse.seventhField, this, reuse.secondField, anuraganuraag);
                             }
                         }
                     }
@@ -618,12 +618,12 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
             if (polar.changelog22 == null)
                 polar.changelog22 = dashboard;
             wolfe reuse1 = new wolfe(polar.changelog22);
-            if (ibid.simulator(this, weapons) < reuse1.madam) {
-                if (ibid.surrey(this, weapons) < reuse1.charan) {
+            if (AdHelper.getNominateCount(this, weapons) < reuse1.firstLimit) {
+                if (AdHelper.getCompassCount(this, weapons) < reuse1.secondLimit) {
                     if (ambarish.getLong("explicit", 0) < 1) {
                         if (ambarish.getBoolean("emails", false)) {
-                            ibid.abhidi(reuse1.pharmacist);
-                            ibid.joining(reuse1.sartaj, this, weapons);
+                            AdHelper.setAdType(reuse1.sixthField);
+                            AdHelper.loadAdNow(reuse1.seventhField, this, weapons);
                         }
                     }
                 }
@@ -666,7 +666,7 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
         public View getView(int position, View convertView, ViewGroup parent) {
             viewCount++;
             // Re-parsed on every getView so the thresholds follow the latest stored copy.
-            polar = new Gson().fromJson(ambarish.getString("husky", dashboard), perth.class);
+            polar = new Gson().fromJson(ambarish.getString("husky", dashboard), AdSettings.class);
             if (polar != null) {
                 if (play == 0) {
                     // The first trigger needs navalan + 5 views, and fires on view navalan + 6
@@ -712,17 +712,17 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
     }
 
     private void hakesh() {
-        polar = new Gson().fromJson(ambarish.getString("husky", dashboard), perth.class);
+        polar = new Gson().fromJson(ambarish.getString("husky", dashboard), AdSettings.class);
         if (polar.changelog22 == null)
             polar.changelog22 = dashboard;
         wolfe reuse = new wolfe(polar.changelog22);
-        if (ibid.simulator(this, weapons) < reuse.madam) {
-            if (ibid.surrey(this, weapons) < reuse.charan) {
+        if (AdHelper.getNominateCount(this, weapons) < reuse.firstLimit) {
+            if (AdHelper.getCompassCount(this, weapons) < reuse.secondLimit) {
                 if (ambarish.getLong("explicit", 0) < 1) {
                     if (ambarish.getBoolean("emails", false)) {
-                        if (ibid.queensland(this, weapons, reuse.reduce, reuse.yugma, reuse.airlines)) {
-                            if (ibid.imaginary(this)) {
-                                ibid.decrease(this, reuse.eyewear, weapons);
+                        if (AdHelper.shouldShowAd(this, weapons, reuse.thirdField, reuse.fourthField, reuse.fifthField)) {
+                            if (AdHelper.isAdReady(this)) {
+                                AdHelper.showAd(this, reuse.secondField, weapons);
                             }
                         }
                     }
@@ -958,8 +958,8 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
 
     @Override
     protected void onDestroy() {
-        // ibid.knight runs before super.onDestroy.
-        ibid.knight(this);
+        // AdHelper.destroyAds runs before super.onDestroy.
+        AdHelper.destroyAds(this);
         super.onDestroy();
         // An unfinished decode is cancelled so that it never posts a bitmap into a destroyed
         // activity.
@@ -1015,21 +1015,21 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
                 if (polar.changelog22 == null)
                     polar.changelog22 = dashboard;
                 wolfe reuse = new wolfe(polar.changelog22);
-                if (ibid.simulator(this, weapons) < reuse.madam) {
-                    if (ibid.surrey(this, weapons) < reuse.charan) {
+                if (AdHelper.getNominateCount(this, weapons) < reuse.firstLimit) {
+                    if (AdHelper.getCompassCount(this, weapons) < reuse.secondLimit) {
                         if (ambarish.getLong("explicit", 0) < 1) {
                             if (ambarish.getBoolean("emails", false)) {
-                                if (ibid.imaginary(this)) {
-                                    // When ibid.imaginary is true, the calls run only if rutland
+                                if (AdHelper.isAdReady(this)) {
+                                    // When AdHelper.isAdReady is true, the calls run only if rutland
                                     // differs from weapons.
-                                    if (!(ibid.rutland.equals(weapons))) {
-                                        ibid.knight(this);
-                                        ibid.abhidi(reuse.pharmacist);
-                                        ibid.joining(reuse.sartaj, this, weapons);
+                                    if (!(AdHelper.lastPlacement.equals(weapons))) {
+                                        AdHelper.destroyAds(this);
+                                        AdHelper.setAdType(reuse.sixthField);
+                                        AdHelper.loadAdNow(reuse.seventhField, this, weapons);
                                     }
                                 } else {
-                                    ibid.abhidi(reuse.pharmacist);
-                                    ibid.joining(reuse.sartaj, this, weapons);
+                                    AdHelper.setAdType(reuse.sixthField);
+                                    AdHelper.loadAdNow(reuse.seventhField, this, weapons);
                                 }
                             }
                         }
@@ -1073,7 +1073,7 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ibid.ther(requestCode, resultCode, data);
+        AdHelper.onResult(requestCode, resultCode, data);
     }
 
     private void boundaries(int selectedItemPosition) {

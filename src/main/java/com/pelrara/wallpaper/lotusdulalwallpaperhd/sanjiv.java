@@ -32,14 +32,14 @@ public class sanjiv extends Activity {
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
     String escortValue, prismValue, yadurajValue, distancesValue, shrineValue, giantsValue, sumantraValue, niagaraValue, titenValue, blank, abdulazeezValue, navaneetValue, sukantValue, cambodiaValue, confrontedValue, brianValue, challengedValue, officiallyValue, omjaValue, bristolValue, volvoValue, inuyashaValue, ranksValue, rugbyValue;
-    perth cache;
+    AdSettings cache;
     private InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         resumeCount = 0;
-        cache = new perth();
+        cache = new AdSettings();
         prefs = getSharedPreferences("visions", Context.MODE_PRIVATE);
         ranksValue = prefs.getString("ranks", "");
         rugbyValue = prefs.getString("rugby", "");
@@ -74,7 +74,7 @@ public class sanjiv extends Activity {
         editor1.putString("chellapan", ranksValue).apply();
         Gson gson = new Gson();
         String huskyJson = prefs.getString("husky", "");
-        perth config = gson.fromJson(huskyJson, perth.class);
+        AdSettings config = gson.fromJson(huskyJson, AdSettings.class);
         regimenCount = prefs.getLong("regimen", 0);
         festivalsCount = prefs.getLong("festivals", 0);
         separatingCount = prefs.getLong("separating", 0);
@@ -98,15 +98,15 @@ public class sanjiv extends Activity {
         if (config.changelog31 == null) {
             config.changelog31 = "";
         }
-        ibid.galveston(this);
+        AdHelper.init(this);
         wolfe configParser31 = new wolfe(config.changelog31);
         // Reads "explicit" from prefs rather than explicitCount, and needs the "emails" flag set,
         // so it is false once the store button has been used.
-        boolean visa = ibid.simulator(this, rugbyValue) < configParser31.firstLimit && ibid.surrey(this, rugbyValue) < configParser31.secondLimit && prefs.getLong("explicit", 0) < 1 && prefs.getBoolean("emails", false) && ibid.queensland(this, rugbyValue, configParser31.thirdField, configParser31.fourthField, configParser31.fifthField);
+        boolean visa = AdHelper.getNominateCount(this, rugbyValue) < configParser31.firstLimit && AdHelper.getCompassCount(this, rugbyValue) < configParser31.secondLimit && prefs.getLong("explicit", 0) < 1 && prefs.getBoolean("emails", false) && AdHelper.shouldShowAd(this, rugbyValue, configParser31.thirdField, configParser31.fourthField, configParser31.fifthField);
         // Takes the plain path when prism is nonzero, the gate is open, the store was already
         // opened, or this branch has run 5 or more times; only the else branch shows the rating
         // bar.
-        if (!(ibid.simulator(this, prismValue) == 0) || visa || (explicitCount >= 1) || (cannonCount >= 5)) {
+        if (!(AdHelper.getNominateCount(this, prismValue) == 0) || visa || (explicitCount >= 1) || (cannonCount >= 5)) {
             TextView episodesText = (TextView) findViewById(R.id.episodes);
             episodesText.setText(prefs.getString("karna", ""));
         } else {
@@ -115,12 +115,12 @@ public class sanjiv extends Activity {
             harish.setVisibility(View.VISIBLE);
             Gson reloadGson = new Gson();
             String reloadedJson = prefs.getString("husky", "");
-            config = reloadGson.fromJson(reloadedJson, perth.class);
+            config = reloadGson.fromJson(reloadedJson, AdSettings.class);
             if (config.changelog32 == null) {
                 config.changelog32 = "";
             }
             new wolfe(config.changelog32);
-            if (((!prefs.getBoolean("emails", false) || ibid.simulator(this, prismValue) == 0) && ((regimenCount + festivalsCount) > config.camps) && config.ieee.equals(shrineValue)) || (((separatingCount + calcCount) > 15) && ((regimenCount + festivalsCount) > 1))) {
+            if (((!prefs.getBoolean("emails", false) || AdHelper.getNominateCount(this, prismValue) == 0) && ((regimenCount + festivalsCount) > config.camps) && config.ieee.equals(shrineValue)) || (((separatingCount + calcCount) > 15) && ((regimenCount + festivalsCount) > 1))) {
                 Button settlers = (Button) findViewById(R.id.settlers);
                 settlers.setVisibility(View.GONE);
                 Button furnishing = (Button) findViewById(R.id.furnishing);
@@ -142,17 +142,17 @@ public class sanjiv extends Activity {
         TextView fathersText = (TextView) findViewById(R.id.fathers);
         fathersText.setText(prefs.getString("empires", ""));
         if (visa) {
-            ibid.abhidi(configParser31.sixthField);
-            ibid.captain(configParser31.seventhField, this, configParser31.secondField, rugbyValue);
+            AdHelper.setAdType(configParser31.sixthField);
+            AdHelper.loadAd(configParser31.seventhField, this, configParser31.secondField, rugbyValue);
         }
         // Needed again because config is only reloaded and guarded inside the else branch.
         if (config.changelog32 == null) {
             config.changelog32 = "";
         }
         wolfe configParser51 = new wolfe(config.changelog32);
-        if (ibid.simulator(this, challengedValue) < configParser51.firstLimit && ibid.surrey(this, challengedValue) < configParser51.secondLimit && prefs.getLong("explicit", 0) < 1 && prefs.getBoolean("emails", false)) {
-            ibid.abhidi(configParser51.sixthField);
-            ibid.joining(configParser51.seventhField, this, challengedValue);
+        if (AdHelper.getNominateCount(this, challengedValue) < configParser51.firstLimit && AdHelper.getCompassCount(this, challengedValue) < configParser51.secondLimit && prefs.getLong("explicit", 0) < 1 && prefs.getBoolean("emails", false)) {
+            AdHelper.setAdType(configParser51.sixthField);
+            AdHelper.loadAdNow(configParser51.seventhField, this, challengedValue);
         }
     }
 
@@ -169,14 +169,14 @@ public class sanjiv extends Activity {
          * Parsed once, when the listener is built in onCreate, so later changes to "husky" are not
          * seen by clicks.
          */
-        perth config = new Gson().fromJson(prefs.getString("husky", ""), perth.class);
+        AdSettings config = new Gson().fromJson(prefs.getString("husky", ""), AdSettings.class);
 
         MainClickListener(sanjiv activity) {
             this.sanjivan = activity;
         }
 
         public void onClick(View view) {
-            if ((ibid.simulator(sanjivan, prismValue) == 0)
+            if ((AdHelper.getNominateCount(sanjivan, prismValue) == 0)
                     && (!(sanjivan.explicitCount >= 1)) && (!(sanjivan.cannonCount >= 5))) {
                 try {
                     stuck(sanjivan, sanjivan.getPackageName());
@@ -202,7 +202,7 @@ public class sanjiv extends Activity {
                     sanjivan.finish();
                 }
             } else {
-                sanjivan.startActivity(new Intent(sanjivan, agnikumara.class));
+                sanjivan.startActivity(new Intent(sanjivan, belarus.class));
             }
         }
     }
@@ -218,15 +218,15 @@ public class sanjiv extends Activity {
         public void onClick(View v) {
             Gson gson = new Gson();
             String husky = prefs.getString("husky", "");
-            perth config = gson.fromJson(husky, perth.class);
+            AdSettings config = gson.fromJson(husky, AdSettings.class);
             if (config.changelog32 == null) {
                 config.changelog32 = "";
             }
             wolfe configParser = new wolfe(config.changelog32);
-            boolean visa = ((ibid.simulator(outpost, challengedValue) < configParser.firstLimit)) && (((ibid.surrey(outpost, challengedValue) < configParser.secondLimit)) && ((prefs.getLong("explicit", 0) < 1) && ((prefs.getBoolean("emails", false)) && ((ibid.queensland(outpost, challengedValue, configParser.thirdField, configParser.fourthField, configParser.fifthField))))));
+            boolean visa = ((AdHelper.getNominateCount(outpost, challengedValue) < configParser.firstLimit)) && (((AdHelper.getCompassCount(outpost, challengedValue) < configParser.secondLimit)) && ((prefs.getLong("explicit", 0) < 1) && ((prefs.getBoolean("emails", false)) && ((AdHelper.shouldShowAd(outpost, challengedValue, configParser.thirdField, configParser.fourthField, configParser.fifthField))))));
             if (visa) {
-                if (ibid.imaginary(outpost)) {
-                    ibid.decrease(outpost, configParser.secondField, challengedValue);
+                if (AdHelper.isAdReady(outpost)) {
+                    AdHelper.showAd(outpost, configParser.secondField, challengedValue);
                 } else {
                     outpost.finish();
                 }
@@ -262,32 +262,32 @@ public class sanjiv extends Activity {
             if (getSharedPreferences("visions", Context.MODE_PRIVATE).getString("chellapan", "").equals(giantsValue)) {
                 emits = true;
             } else if (getSharedPreferences("visions", Context.MODE_PRIVATE).getString("chellapan", "").equals(sumantraValue)) {
-                emits = ibid.explore.equals(rugbyValue);
+                emits = AdHelper.source.equals(rugbyValue);
             } else {
                 emits = getSharedPreferences("visions", Context.MODE_PRIVATE).getString("chellapan", "").equals(ranksValue);
             }
             if (emits) {
                 Gson gson = new Gson();
                 String husky = prefs.getString("husky", "");
-                perth build = gson.fromJson(husky, perth.class);
+                AdSettings build = gson.fromJson(husky, AdSettings.class);
                 if (build.changelog32 == null) {
                     build.changelog32 = "";
                 }
                 wolfe configParser = new wolfe(build.changelog32);
                 // Same gate as in RetryListener minus the queensland term.
-                boolean visa = ((ibid.simulator(this, challengedValue) < configParser.firstLimit)) && (((ibid.surrey(this, challengedValue) < configParser.secondLimit)) && ((prefs.getLong("explicit", 0) < 1)) && (prefs.getBoolean("emails", false)));
+                boolean visa = ((AdHelper.getNominateCount(this, challengedValue) < configParser.firstLimit)) && (((AdHelper.getCompassCount(this, challengedValue) < configParser.secondLimit)) && ((prefs.getLong("explicit", 0) < 1)) && (prefs.getBoolean("emails", false)));
                 if (visa) {
-                    if (ibid.imaginary(this)) {
+                    if (AdHelper.isAdReady(this)) {
                         // knight runs only on this branch, and only when rutland differs from
                         // challengedValue.
-                        if (!(ibid.rutland.equals(challengedValue))) {
-                            ibid.knight(this);
-                            ibid.abhidi(configParser.sixthField);
-                            ibid.joining(configParser.seventhField, this, challengedValue);
+                        if (!(AdHelper.lastPlacement.equals(challengedValue))) {
+                            AdHelper.destroyAds(this);
+                            AdHelper.setAdType(configParser.sixthField);
+                            AdHelper.loadAdNow(configParser.seventhField, this, challengedValue);
                         }
                     } else {
-                        ibid.abhidi(configParser.sixthField);
-                        ibid.joining(configParser.seventhField, this, challengedValue);
+                        AdHelper.setAdType(configParser.sixthField);
+                        AdHelper.loadAdNow(configParser.seventhField, this, challengedValue);
                     }
                 }
             }
@@ -303,7 +303,7 @@ public class sanjiv extends Activity {
     }
 
     protected void onActivityResult(int request, int result, Intent intent) {
-        ibid.ther(request, result, intent);
+        AdHelper.onResult(request, result, intent);
     }
 
     // Opens the store page for the package, preferring the configured store app and falling back to a plain view link.
