@@ -18,7 +18,6 @@ public class UnityAds {
 
     public enum UnityAdsError {NOT_INITIALIZED}
 
-    private static final Handler main = new Handler(Looper.getMainLooper());
     private static final List<IUnityAdsListener> listeners = new ArrayList<>();
     private static final Set<String> asked = new LinkedHashSet<>();
     private static boolean initialized;
@@ -32,7 +31,7 @@ public class UnityAds {
 
     public static void initialize(Activity activity, String gameId, IUnityAdsListener listener, boolean testMode) {
         listeners.add(listener);
-        main.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 initialized = true;
@@ -49,7 +48,7 @@ public class UnityAds {
 
     public static void show(Activity activity, final String placementId) {
         final boolean ready = initialized && placementId != null && !placementId.isEmpty();
-        main.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 for (IUnityAdsListener each : new ArrayList<>(listeners)) {
