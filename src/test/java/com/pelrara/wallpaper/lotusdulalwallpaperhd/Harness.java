@@ -37,7 +37,7 @@ public abstract class Harness {
 
     PausedExecutorService background;
     SharedPreferences prefs;
-    ActivityController<belarus> gallery;
+    ActivityController<belarus> launched;
 
     @Before
     public void startAnew() throws Exception {
@@ -106,9 +106,9 @@ public abstract class Harness {
     belarus launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), belarus.class.getName());
-        gallery = Robolectric.buildActivity(belarus.class, intent).setup();
+        launched = Robolectric.buildActivity(belarus.class, intent).setup();
         idle();
-        return gallery.get();
+        return launched.get();
     }
 
     static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
