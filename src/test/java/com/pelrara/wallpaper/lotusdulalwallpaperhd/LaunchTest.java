@@ -19,6 +19,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LaunchTest extends Harness {
 
+    /** A config whose debug switch is on, so that its use shows in "curly". */
+    static AdSettings debug() {
+        AdSettings settings = config("", "", "", "");
+        settings.schmidt = "debug";
+        return settings;
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void launchShowsTheGalleryAndThePreviewOfTheNewestSelection() {
@@ -49,8 +56,7 @@ public class LaunchTest extends Harness {
 
     @Test
     public void theSameVersionKeepsTheCache() {
-        AdSettings cached = config("", "", "", "");
-        cached.schmidt = "debug";
+        AdSettings cached = debug();
         cache(10, cached);
         publish(10, config("", "", "", ""));
         launch();
@@ -61,9 +67,7 @@ public class LaunchTest extends Harness {
     @Test
     public void anotherVersionIsDownloadedAndTheDebugSwitchFollowsIt() {
         cache(10, config("", "", "", ""));
-        AdSettings remote = config("", "", "", "");
-        remote.schmidt = "debug";
-        publish(11, remote);
+        publish(11, debug());
         launch();
         assertEquals(11, prefs.getLong("issn", 0));
         assertTrue(prefs.getString("husky", "").contains("debug"));
@@ -72,8 +76,7 @@ public class LaunchTest extends Harness {
 
     @Test
     public void version999KeepsACurrentCacheOnly() {
-        AdSettings cached = config("", "", "", "");
-        cached.schmidt = "debug";
+        AdSettings cached = debug();
         cache(10, cached);
         publish(999, config("", "", "", ""));
         launch();
@@ -90,8 +93,7 @@ public class LaunchTest extends Harness {
     public void offlineUsesTheCacheOnlyFromTheBundledVersion() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
-        AdSettings cached = config("", "", "", "");
-        cached.schmidt = "debug";
+        AdSettings cached = debug();
         cache(10, cached);
         launch();
         assertTrue(prefs.getBoolean("curly", false));
