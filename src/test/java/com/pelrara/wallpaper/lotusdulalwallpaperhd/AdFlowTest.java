@@ -2,8 +2,9 @@ package com.pelrara.wallpaper.lotusdulalwallpaperhd;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.Gallery;
 import android.widget.TextView;
 
@@ -88,13 +89,19 @@ public class AdFlowTest extends Harness {
         assertEquals(5 + 1, viewsUntilShown(activity, 2));
     }
 
-    /** Thumbnails viewed, from the last trigger, until the gallery's ad has been shown that often. */
+    /**
+     * Drags the gallery leftwards as a user does, 20 px at a time. Returns the thumbnails that came
+     * into view, from the last trigger, until the gallery's ad has been shown that often.
+     */
     static int viewsUntilShown(belarus activity, int shows) {
         Gallery gallery = activity.findViewById(R.id.bidders);
         int views = activity.viewCount;
-        while (AdHelper.getNominateCount(activity, "gallery") < shows && views < 40) {
-            gallery.getAdapter().getView(0, null, gallery);
-            views++;
+        for (int drags = 0; AdHelper.getNominateCount(activity, "gallery") < shows && drags < 200; drags++) {
+            int last = gallery.getLastVisiblePosition();
+            long time = SystemClock.uptimeMillis();
+            gallery.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 160, 40, 0));
+            gallery.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, 140, 40, 0));
+            views += gallery.getLastVisiblePosition() - last;
         }
         return views;
     }

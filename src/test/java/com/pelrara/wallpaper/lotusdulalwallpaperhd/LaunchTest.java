@@ -32,7 +32,7 @@ public class LaunchTest extends Harness {
         belarus activity = launch();
         assertEquals("10", prefs.getString("varied", null));
         Gallery gallery = activity.findViewById(R.id.bidders);
-        assertEquals(3, gallery.getAdapter().getCount());
+        assertEquals(24, gallery.getAdapter().getCount());
 
         belarus.harbour first = activity.loadTask;
         gallery.setSelection(2);
