@@ -108,8 +108,6 @@ public class AdHelper {
 
             }
             else if(adType.equals(unityType)){
-                unityGameId = "";
-                unityPlacement = "";
                 // Unity readiness is checked on the placement stored by loadAdNow, not the one
                 // stored by loadAd.
                 return UnityAds.isReady(unityPlacementAlt);

@@ -813,6 +813,7 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
         try {
             InputStream stream = getResources().openRawResource(wallpaperIds.get(position));
             setWallpaper(stream);
+            stream.close();
             setResult(RESULT_OK);
             monetary();
         } catch (IOException e) {
@@ -925,20 +926,25 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
 
     private void schneider(int selectedItemPosition) {
         Bitmap bitmap = null;
-        bitmap = BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(selectedItemPosition)));
+        InputStream raw = getResources().openRawResource(wallpaperIds.get(selectedItemPosition));
+        bitmap = BitmapFactory.decodeStream(raw);
         File file = null;
         try {
+            raw.close();
             file = new File(this.getCacheDir(), lycos);
             file.mkdirs();
             // The file is written at the directory path followed by thickness and the name. The
             // shared file below names the same path only when thickness is the path separator.
             FileOutputStream stream = new FileOutputStream(file + thickness + jolie + satisfies + required);
             // PNG is lossless, so the quality argument pleasing has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, pleasing, stream);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, pleasing, stream);
             stream.close();
+            if (!written)
+                return;
 
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         File lotusDir = new File(this.getCacheDir(), lycos);
         File shareFile = new File(lotusDir, jolie + satisfies + required);
@@ -1078,7 +1084,8 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
 
     private void boundaries(int selectedItemPosition) {
         Bitmap bitmap = null;
-        bitmap = BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(selectedItemPosition)));
+        InputStream raw = getResources().openRawResource(wallpaperIds.get(selectedItemPosition));
+        bitmap = BitmapFactory.decodeStream(raw);
         String[] btments = getResources().getStringArray(R.array.rugs);
         // The raw file name is taken from the "rugs" array at the gallery position. This holds
         // only when every name in that array resolved in vitae.
@@ -1089,6 +1096,7 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
         File file1 = new File(s1);
         InputStream stream = getResources().openRawResource(getResources().getIdentifier(jasapal, calendar, getPackageName()));
         try {
+            raw.close();
             tear(stream, file1);
         } catch (IOException e) {
             e.printStackTrace();
@@ -1099,18 +1107,21 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
 
     /**
      * Creates missing parent directories, copies the stream in 1 KB chunks and registers the
-     * result with MediaStore. The file is opened in append mode.
+     * result with MediaStore. An existing file is overwritten.
      */
     public void tear(InputStream is, File dest) throws IOException {
         if (!dest.getParentFile().exists())
             dest.getParentFile().mkdirs();
         dest.createNewFile();
-        FileOutputStream fos = new FileOutputStream(dest, true);
-        byte[] data = new byte[1024];
-        int read = 0;
-        while ((read = is.read(data)) > 0) fos.write(data, 0, read);
-        is.close();
-        fos.close();
+        FileOutputStream fos = new FileOutputStream(dest);
+        try {
+            byte[] data = new byte[1024];
+            int read = 0;
+            while ((read = is.read(data)) > 0) fos.write(data, 0, read);
+        } finally {
+            is.close();
+            fos.close();
+        }
         label(dest);
     }
 

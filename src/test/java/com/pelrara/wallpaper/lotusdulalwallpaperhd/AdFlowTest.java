@@ -50,6 +50,17 @@ public class AdFlowTest extends Harness {
     }
 
     @Test
+    public void aUnityAdStillShowsWhenAScreenAsksIfItsAdIsReadyWhileItLoads() {
+        belarus activity = launchWith("", "");
+        AdHelper.setAdType("unity");
+        AdHelper.loadAdNow("1234#gallery", activity, "gallery");
+        AdHelper.loadAd("1234#video", activity, 0L, "launch");
+        AdHelper.isAdReady(activity);
+        idle();
+        assertEquals(1, AdHelper.getNominateCount(activity, "launch"));
+    }
+
+    @Test
     public void aDelayedAdShowsOnlyWhenTheDelayScreenReturnsOk() {
         belarus activity = launchWith("10, 3000, 10, 0, 1, 11, admob, launch-unit", "");
         Intent delay = next(activity);

@@ -55,6 +55,9 @@ public class WallpaperActionsTest extends Harness {
 
         sanjiv screen = open(sanjiv.class, next(activity)).get();
         assertEquals("Saved to Download/LotusDulal_lotus_red.jpg", ((TextView) screen.findViewById(R.id.fathers)).getText().toString());
+
+        activity.findViewById(R.id.travis).performClick();
+        assertArrayEquals(activity.getResources().openRawResource(R.raw.lotus_red).readAllBytes(), new FileInputStream(saved).readAllBytes());
     }
 
     @Test
