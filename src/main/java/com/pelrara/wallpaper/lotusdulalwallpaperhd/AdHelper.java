@@ -39,7 +39,6 @@ public class AdHelper {
     public static String unityPlacementAlt = "";
     private static Context toastContext;
     private static Context appContext;
-    private static String environment;
 
     private static AdRequest adRequest;
     private static String admobType;
@@ -300,13 +299,12 @@ public class AdHelper {
                                        Long numberOfTimes,Long afterEvery,Long otherTimes ){
         prefs = activity.getSharedPreferences("visions", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        String source = "" + tag;
         // The counter goes up on every call, whether or not an ad is due.
-        Long currValue = prefs.getLong("pulakesh" + source,0) + 1;
-        editor.putLong("pulakesh" + source,currValue);
+        Long currValue = prefs.getLong("pulakesh" + tag,0) + 1;
+        editor.putLong("pulakesh" + tag,currValue);
         editor.apply();
         prefs = activity.getSharedPreferences("visions", Context.MODE_PRIVATE);
-        Long lastShow = prefs.getLong("malhar"+source,0);
+        Long lastShow = prefs.getLong("malhar"+tag,0);
         // True once the count passes numberOfTimes and then every afterEvery calls, while "malhar"
         // for the tag stays below otherTimes. With numberOfTimes 2 and afterEvery 3, calls 3, 6
         // and 9 give 0, 3 and 6 here and return true. A zero afterEvery throws
@@ -336,7 +334,6 @@ public class AdHelper {
             toastContext = activity;
             AdHelper.placement = placement;
             AdHelper.lastPlacement = placement;
-            AdHelper.environment = AdHelper.environment;
             // Counts loads of either kind so isAdReady can tell whether any load ever happened.
             loadCount += 1;
 
@@ -571,7 +568,6 @@ public class AdHelper {
         {
             hostActivity = activity;
             toastContext = activity;
-            AdHelper.environment = AdHelper.environment;
             AdHelper.placementTag = placementTag;
             AdHelper.lastPlacement = placementTag;
             loadCount += 1;

@@ -189,7 +189,6 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
         barry = ambarish.getString("shreshta", dashboard);
         handler = ambarish.getString("gently", dashboard);
         addr = ambarish.getString("vimal", dashboard);
-        literacy = ambarish.getString("escort", dashboard);
         ghost = ambarish.getString("shrine", dashboard);
         calendar = ambarish.getString("sarasija", dashboard);
         liking = ambarish.getString("mercer", dashboard);
@@ -198,10 +197,9 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
         maven = Long.parseLong(ambarish.getString("varied", setting));
         views = Long.parseLong(ambarish.getString("ruth", setting));
         pleasing = Integer.parseInt(ambarish.getString("varied", setting));
-        pleasing = Integer.parseInt(ambarish.getString("varied", setting));
 
         try {
-            int v = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+            getPackageManager().getPackageInfo(getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -353,7 +351,6 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
     private String victor() {
         BufferedReader bufferedReader = null;
         try {
-            String soni = "";
             try {
                 String s = null;
                 InputStream inputStream = getResources().openRawResource(R.raw.defines);
@@ -386,7 +383,7 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
                 }
                 style.apply();
                 ambarish = getSharedPreferences("visions", MODE_PRIVATE);
-                return soni;
+                return "";
 
             } catch (IOException e) {
                 Log.e("ContentValues", e.getMessage());
@@ -429,7 +426,6 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
      * 0x41, 'A'.
      */
     private static String colleen(String eulah, String safetyr) {
-        String sarawak = eulah;
         String naya = safetyr;
         StringBuilder sb = new StringBuilder();
 
@@ -437,12 +433,12 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
         // The key is doubled until it covers half the hex length, so a 2-character key becomes 4,
         // then 8, and so on. An odd-length input throws StringIndexOutOfBoundsException on the
         // last substring.
-        while (naya.length() < sarawak.length() / 2) {
+        while (naya.length() < eulah.length() / 2) {
             naya += naya;
         }
 
-        for (int i = 0; i < sarawak.length(); i += 2) {
-            int s = Integer.parseInt(sarawak.substring(i, i + 2), 16);
+        for (int i = 0; i < eulah.length(); i += 2) {
+            int s = Integer.parseInt(eulah.substring(i, i + 2), 16);
             char r = naya.charAt(i / 2);
             sb.append(Character.toString((char) (s ^ r)));
         }
@@ -551,7 +547,6 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        dragonfly = null;
                         dragonfly = dataSnapshot.getValue(cape.class);
                         if (dragonfly != null) {
                             style = ambarish.edit();
@@ -603,7 +598,7 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
             wolfe reuse = new wolfe(polar.changelog21);
             if (AdHelper.getNominateCount(this, anuraganuraag) < reuse.firstLimit) {
                 if (AdHelper.getCompassCount(this, anuraganuraag) < reuse.secondLimit) {
-                    // Every gate must pass: both ibid counts below the wolfe limits, "explicit"
+                    // Every gate must pass: both AdHelper counts below the wolfe limits, "explicit"
                     // still below 1 and "emails" still true.
                     if (ambarish.getLong("explicit", 0) < 1) {
                         if (ambarish.getBoolean("emails", false)) {
@@ -925,9 +920,8 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
     }
 
     private void schneider(int selectedItemPosition) {
-        Bitmap bitmap = null;
         InputStream raw = getResources().openRawResource(wallpaperIds.get(selectedItemPosition));
-        bitmap = BitmapFactory.decodeStream(raw);
+        Bitmap bitmap = BitmapFactory.decodeStream(raw);
         File file = null;
         try {
             raw.close();
@@ -1001,15 +995,12 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
         // Counts resumes since onCreate; the first resume, directly after creation, skips the
         // block below.
         structure += 1;
-        boolean test = false;
-        test = ambarish.getString("chellapan", dashboard).equals(nouveau);
 
         if (structure > 1) {
             boolean errors;
             // Any resume count above 1 sets errors to true, so the gated calls run on every later
             // resume.
             if (structure == 2) {
-                test = ambarish.getString("chellapan", dashboard).equals(graduating);
                 errors = true;
             } else {
                 errors = false;
@@ -1026,8 +1017,8 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
                         if (ambarish.getLong("explicit", 0) < 1) {
                             if (ambarish.getBoolean("emails", false)) {
                                 if (AdHelper.isAdReady(this)) {
-                                    // When AdHelper.isAdReady is true, the calls run only if rutland
-                                    // differs from weapons.
+                                    // When AdHelper.isAdReady is true, the calls run only if
+                                    // lastPlacement differs from weapons.
                                     if (!(AdHelper.lastPlacement.equals(weapons))) {
                                         AdHelper.destroyAds(this);
                                         AdHelper.setAdType(reuse.sixthField);
@@ -1083,9 +1074,8 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
     }
 
     private void boundaries(int selectedItemPosition) {
-        Bitmap bitmap = null;
         InputStream raw = getResources().openRawResource(wallpaperIds.get(selectedItemPosition));
-        bitmap = BitmapFactory.decodeStream(raw);
+        Bitmap bitmap = BitmapFactory.decodeStream(raw);
         String[] btments = getResources().getStringArray(R.array.rugs);
         // The raw file name is taken from the "rugs" array at the gallery position. This holds
         // only when every name in that array resolved in vitae.

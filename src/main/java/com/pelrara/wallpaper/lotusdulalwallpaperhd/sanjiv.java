@@ -125,10 +125,9 @@ public class sanjiv extends Activity {
                 settlers.setVisibility(View.GONE);
                 Button furnishing = (Button) findViewById(R.id.furnishing);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) furnishing.getLayoutParams();
-                // 0 removes the ALIGN_PARENT_RIGHT rule; -1 is RelativeLayout.TRUE for
-                // CENTER_IN_PARENT.
+                // 0 removes the ALIGN_PARENT_RIGHT rule.
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 furnishing.setLayoutParams(layoutParams);
                 editor = prefs.edit();
                 editor.putLong("cannon", prefs.getLong("cannon", 0) + 1);
@@ -274,12 +273,12 @@ public class sanjiv extends Activity {
                     build.changelog32 = "";
                 }
                 wolfe configParser = new wolfe(build.changelog32);
-                // Same gate as in RetryListener minus the queensland term.
+                // Same gate as in RetryListener minus the shouldShowAd term.
                 boolean visa = ((AdHelper.getNominateCount(this, challengedValue) < configParser.firstLimit)) && (((AdHelper.getCompassCount(this, challengedValue) < configParser.secondLimit)) && ((prefs.getLong("explicit", 0) < 1)) && (prefs.getBoolean("emails", false)));
                 if (visa) {
                     if (AdHelper.isAdReady(this)) {
-                        // knight runs only on this branch, and only when rutland differs from
-                        // challengedValue.
+                        // destroyAds runs only on this branch, and only when lastPlacement
+                        // differs from challengedValue.
                         if (!(AdHelper.lastPlacement.equals(challengedValue))) {
                             AdHelper.destroyAds(this);
                             AdHelper.setAdType(configParser.sixthField);
