@@ -53,7 +53,7 @@ import java.util.Random;
 public class belarus extends Activity implements AdapterView.OnItemSelectedListener, View.OnClickListener {
 
 
-    harbour loadTask;
+    WallpaperLoadTask loadTask;
     Bitmap currentBitmap;
     private ArrayList<Integer> thumbnailIds;
     private ArrayList<Integer> wallpaperIds;
@@ -131,7 +131,7 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
      * Returns true when the directory already exists or every missing parent could be created, and
      * false only when mkdirs fails.
      */
-    public static boolean vertex(String sound) {
+    public static boolean ensureDirectory(String sound) {
         File path = new File(sound);
         if (path.exists()) {
             return true;
@@ -154,9 +154,9 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
         ambarish = getSharedPreferences("visions", MODE_PRIVATE);
         style = ambarish.edit();
 
-        // Must run before any preference read below: victor loads the "visions" values that every
-        // getString here and the Firebase path depend on.
-        victor();
+        // Must run before any preference read below: loadDefines loads the "visions" values that
+        // every getString here and the Firebase path depend on.
+        loadDefines();
         dashboard = "";
         setting = ambarish.getString("raise", dashboard);
         literacy = ambarish.getString("escort", dashboard);
@@ -248,9 +248,9 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
         ambarish = getSharedPreferences("visions", MODE_PRIVATE);
 
 
-        // The layout and gallery must exist before any network callback calls repeated, which
+        // The layout and gallery must exist before any network callback calls applyConfig, which
         // reads preferences and may touch the UI.
-        fema();
+        setUpGallery();
 
 
         Gson gsonle1 = new Gson();
@@ -258,19 +258,19 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
         leaving = new cape();
         excl = 0L;
         // A stored "husky" copy supplies the cached object and its "issn" version. Without one,
-        // trucking writes defaults and the cached version becomes maven.
+        // storeDefaults writes defaults and the cached version becomes maven.
         if (!(myret1.equals(dashboard))) {
             leaving.newsletter = gsonle1.fromJson(myret1, AdSettings.class);
             excl = ambarish.getLong("issn", 0);
             leaving.observing = excl;
         }
         if (excl == 0) {
-            trucking();
+            storeDefaults();
             excl = maven;
         }
-        if (american() == true) {
+        if (isOnline() == true) {
             try {
-                if (vitamin(this) == true) {
+                if (isPlayServicesAvailable(this) == true) {
                     impairment = null;
                     styled = FirebaseDatabase.getInstance();
                     // This reference is kept in weighed, but the listener below is attached to a
@@ -284,21 +284,21 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
                                     attack = true;
                                     impairment = dataSnapshot.getValue(Long.class);
                                     // A missing remote version means nothing has been published at
-                                    // this path yet, so devised uploads the defaults and maven
-                                    // counts as the remote version.
+                                    // this path yet, so publishDefaults uploads the defaults and
+                                    // maven counts as the remote version.
                                     if (impairment == null) {
-                                        devised();
+                                        publishDefaults();
                                         impairment = maven;
                                     }
                                     // Equal versions, or remote 999 with the local version at
                                     // least maven, reuse the cached copy. Any other mismatch
-                                    // downloads the full object in catchment first.
+                                    // downloads the full object in downloadConfig first.
                                     if (impairment.equals(excl))
-                                        repeated();
+                                        applyConfig();
                                     else if ((impairment == 999) && (excl >= maven))
-                                        repeated();
+                                        applyConfig();
                                     else
-                                        catchment();
+                                        downloadConfig();
 
                                 }
 
@@ -312,7 +312,7 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
                                         Toast.makeText(belarus.this, error.getMessage(), Toast.LENGTH_LONG).show();
                                     }
                                     if (excl >= maven)
-                                        repeated();
+                                        applyConfig();
 
                                 }
                             });
@@ -327,7 +327,7 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
                         Toast.makeText(belarus.this, "clips", Toast.LENGTH_LONG).show();
                     }
                     if (excl >= maven)
-                        repeated();
+                        applyConfig();
                 }
             } catch (Exception ex) {
 
@@ -336,19 +336,19 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
                     Toast.makeText(belarus.this, ex.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 if (excl >= maven)
-                    repeated();
+                    applyConfig();
 
             }
 
         } else if (excl >= maven)
-            repeated();
+            applyConfig();
     }
 
     /**
-     * Reads the raw resource, decodes it with colleen, and stores each line that has at least
+     * Reads the raw resource, decodes it, and stores each line that has at least
      * three double quotes as a preference. It returns "" on both success and failure.
      */
-    private String victor() {
+    private String loadDefines() {
         BufferedReader bufferedReader = null;
         try {
             try {
@@ -366,9 +366,9 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
                 s = new String(buffer);
                 String astha = "dhrepapllawlaludsutol.repapllaw.sutol.moc";
                 String karan = "com.pelrara.wallpaper.lotusdulalwallpaperhdgoogle";
-                // The key is derived at runtime by bowman from the two literals above; changing
+                // The key is derived at runtime by encode from the two literals above; changing
                 // either literal changes every decoded character.
-                s = colleen(s, bowman(karan, astha));
+                s = decode(s, encode(karan, astha));
                 style = ambarish.edit();
                 String[] allLines = s.split("\n");
                 for (int linecnt = 0; linecnt < allLines.length; linecnt++) {
@@ -400,12 +400,12 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
         return "";
     }
 
-    private void fema() {
+    private void setUpGallery() {
         viewCount = 0;
-        // The layout is set before and after oceanic; the id lists must be filled before the
-        // adapter below asks for getCount.
+        // The layout is set before and after loadWallpaperIds; the id lists must be filled before
+        // the adapter below asks for getCount.
         setContentView(R.layout.printf);
-        oceanic();
+        loadWallpaperIds();
         setContentView(R.layout.printf);
 
         gallery = (Gallery) findViewById(R.id.bidders);
@@ -421,11 +421,11 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
     }
 
     /**
-     * Inverse of bowman. The input is hex text with two digits per character. Each pair is parsed
+     * Inverse of encode. The input is hex text with two digits per character. Each pair is parsed
      * and XORed with the key character at the same index, e.g. "03" with key 'B' (0x42) gives
      * 0x41, 'A'.
      */
-    private static String colleen(String eulah, String safetyr) {
+    private static String decode(String eulah, String safetyr) {
         String naya = safetyr;
         StringBuilder sb = new StringBuilder();
 
@@ -449,9 +449,9 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
     /**
      * XORs each character of trav with the repeated key and writes the result as at least two
      * lowercase hex digits, e.g. 'A' ^ 'B' = 3 becomes "03". Results above 0xff take more than two
-     * digits, which colleen cannot read back.
+     * digits, which decode cannot read back.
      */
-    private static String bowman(String trav, String karan) {
+    private static String encode(String trav, String karan) {
         String sandy = "";
         String navi = karan;
 
@@ -471,7 +471,7 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
         return sandy;
     }
 
-    private boolean american() {
+    private boolean isOnline() {
         ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = manager.getActiveNetworkInfo();
         // A null active network counts as offline.
@@ -483,7 +483,7 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
      * Builds the default object from the "visions" values and writes it, with version maven, to
      * the remote path. The numeric keys must parse as longs or this throws.
      */
-    private void devised() {
+    private void publishDefaults() {
         upendra = new AdSettings();
         upendra.simulated = Long.parseLong(ambarish.getString("silk", dashboard));
         upendra.playlists = 0;
@@ -509,10 +509,10 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
     }
 
     /**
-     * Same defaults as devised, but stored locally as "husky" with "issn" = maven instead of being
-     * uploaded.
+     * Same defaults as publishDefaults, but stored locally as "husky" with "issn" = maven instead
+     * of being uploaded.
      */
-    private void trucking() {
+    private void storeDefaults() {
         upendra = new AdSettings();
         upendra.simulated = Long.parseLong(ambarish.getString("silk", dashboard));
         upendra.playlists = 0;
@@ -539,10 +539,10 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
     }
 
     /**
-     * Replaces the cached object and version with the remote ones. repeated runs only when the
+     * Replaces the cached object and version with the remote ones. applyConfig runs only when the
      * read returns a non-null object.
      */
-    private void catchment() {
+    private void downloadConfig() {
         styled.getReference(windy + ambarish.getString("committees", dashboard))
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
@@ -556,7 +556,7 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
                             style.putLong("issn", dragonfly.observing);
                             style.apply();
                             ambarish = getSharedPreferences("visions", MODE_PRIVATE);
-                            repeated();
+                            applyConfig();
                         }
                     }
 
@@ -572,7 +572,7 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
      * Assumes "husky" holds valid JSON; an empty or missing value makes polar null, and the field
      * accesses below throw.
      */
-    private void repeated() {
+    private void applyConfig() {
         String myret1 = ambarish.getString("husky", dashboard);
         Gson gsonle = new Gson();
         polar = gsonle.fromJson(myret1, AdSettings.class);
@@ -626,7 +626,7 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
         }
     }
 
-    public boolean roswell() {
+    public boolean hasStoragePermission() {
         int writee = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         return writee == PackageManager.PERMISSION_GRANTED;
@@ -635,7 +635,7 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
 
     /**
      * Serves thumbnails by position from thumbnailIds, and also counts getView calls to trigger
-     * hakesh.
+     * showGalleryAd.
      */
     private class ImageAdapter extends BaseAdapter {
         belarus mWallpaperGallery;
@@ -668,13 +668,13 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
                     // (navalan = 10 fires on the 16th). Later triggers fire on every siemens + 1
                     // views. The counter restarts at 0 after each trigger.
                     if (viewCount - 5 > polar.navalan) {
-                        hakesh();
+                        showGalleryAd();
                         viewCount = 0;
                         play++;
                     }
                 } else {
                     if (viewCount > polar.siemens) {
-                        hakesh();
+                        showGalleryAd();
                         viewCount = 0;
                         play++;
                     }
@@ -706,7 +706,7 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
 
     }
 
-    private void hakesh() {
+    private void showGalleryAd() {
         polar = new Gson().fromJson(ambarish.getString("husky", dashboard), AdSettings.class);
         if (polar.changelog22 == null)
             polar.changelog22 = dashboard;
@@ -731,19 +731,19 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
      * Decodes one full-size wallpaper off the UI thread. Only the newest uncancelled result
      * reaches the preview.
      */
-    class harbour extends AsyncTask<Integer, Void, Bitmap> {
+    class WallpaperLoadTask extends AsyncTask<Integer, Void, Bitmap> {
 
         belarus owner;
         BitmapFactory.Options options;
 
-        harbour(belarus wallpaperOwner) {
+        WallpaperLoadTask(belarus wallpaperOwner) {
             owner = wallpaperOwner;
             options = new BitmapFactory.Options();
             options.inDither = false;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         }
 
-        void jagamohana() {
+        void cancelDecode() {
             // requestCancelDecode stops a decode already in progress. cancel(true) only flags the
             // task and interrupts its thread.
             options.requestCancelDecode();
@@ -796,34 +796,34 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
         currentBitmap = b;
     }
 
-    void setLoadTask(harbour task) {
+    void setLoadTask(WallpaperLoadTask task) {
         loadTask = task;
     }
 
     /**
      * Sets the selected raw wallpaper as the system wallpaper; the counters and next screen in
-     * monetary follow only when that call does not throw.
+     * openResultAfterSet follow only when that call does not throw.
      */
-    private void inclined(int position) {
+    private void applyWallpaper(int position) {
         try {
             InputStream stream = getResources().openRawResource(wallpaperIds.get(position));
             setWallpaper(stream);
             stream.close();
             setResult(RESULT_OK);
-            monetary();
+            openResultAfterSet();
         } catch (IOException e) {
             Log.e("helper", e.getMessage());
         }
     }
 
-    private void oceanic() {
+    private void loadWallpaperIds() {
         thumbnailIds = new ArrayList<Integer>(24);
         wallpaperIds = new ArrayList<Integer>(24);
 
         Resources res = getResources();
         String packageName = getApplication().getPackageName();
 
-        vitae(res, packageName, R.array.rugs,
+        addResourceIds(res, packageName, R.array.rugs,
                 R.array.jagadayu);
     }
 
@@ -831,7 +831,7 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
      * Names that resolve to no resource (getIdentifier returns 0) are dropped. Every name must
      * resolve, or a gallery position indexes the wrong entry in wallpaperIds.
      */
-    private void vitae(Resources res, String packageName, int wallpapersResId,
+    private void addResourceIds(Resources res, String packageName, int wallpapersResId,
                           int thumbnailsResId) {
         String[] wallpapers = res.getStringArray(wallpapersResId);
         for (String wallpaper : wallpapers) {
@@ -854,7 +854,7 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
     /**
      * Counts the action in "regimen" and "separating" before opening sanjiv.
      */
-    public void monetary() {
+    public void openResultAfterSet() {
         style = ambarish.edit();
         style.putString("empires", ambarish.getString("bissau", dashboard));
         style.putLong("regimen", ambarish.getLong("regimen", 0) + 1);
@@ -866,9 +866,9 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
         startActivity(myIntent);
     }
 
-    public void hridayanand() {
+    public void openResultAfterSave() {
         style = ambarish.edit();
-        // The stored path is built from the same parts, in the same order, that boundaries uses
+        // The stored path is built from the same parts, in the same order, that saveWallpaper uses
         // for the saved file, apart from the base directory.
         style.putString("empires", ambarish.getString("sidewalk", dashboard) + ambarish.getString("gandhar", dashboard) + dicke + jasapal + satisfies + curb);
         style.putLong("festivals", ambarish.getLong("festivals", 0) + 1);
@@ -883,43 +883,43 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.pharma:
-                inclined(gallery.getSelectedItemPosition());
+                applyWallpaper(gallery.getSelectedItemPosition());
                 break;
             case R.id.travis:
                 // From API 23, storage permission must be granted at runtime. domestic remembers
                 // which action to resume in onRequestPermissionsResult.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                    if (roswell() == true) {
-                        boundaries(gallery.getSelectedItemPosition());
-                        hridayanand();
+                    if (hasStoragePermission() == true) {
+                        saveWallpaper(gallery.getSelectedItemPosition());
+                        openResultAfterSave();
                     } else {
                         domestic = 1;
-                        outdoor();
+                        requestStoragePermission();
                     }
                 } else {
-                    boundaries(gallery.getSelectedItemPosition());
-                    hridayanand();
+                    saveWallpaper(gallery.getSelectedItemPosition());
+                    openResultAfterSave();
                 }
 
                 break;
             case R.id.luther:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (roswell() == true) {
-                        schneider(gallery.getSelectedItemPosition());
+                    if (hasStoragePermission() == true) {
+                        shareWallpaper(gallery.getSelectedItemPosition());
                     } else {
                         domestic = 2;
-                        outdoor();
+                        requestStoragePermission();
                     }
                 } else {
-                    schneider(gallery.getSelectedItemPosition());
+                    shareWallpaper(gallery.getSelectedItemPosition());
                 }
 
                 break;
         }
     }
 
-    private void schneider(int selectedItemPosition) {
+    private void shareWallpaper(int selectedItemPosition) {
         InputStream raw = getResources().openRawResource(wallpaperIds.get(selectedItemPosition));
         Bitmap bitmap = BitmapFactory.decodeStream(raw);
         File file = null;
@@ -973,11 +973,11 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
         // Only one decode runs at a time: a new selection cancels any unfinished one before
         // starting its own.
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
-            loadTask.jagamohana();
+            loadTask.cancelDecode();
         }
 
         if (!brijesh) {
-            loadTask = (harbour) new harbour(this).execute(position);
+            loadTask = (WallpaperLoadTask) new WallpaperLoadTask(this).execute(position);
         }
 
     }
@@ -1039,7 +1039,7 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
         }
     }
 
-    private void outdoor() {
+    private void requestStoragePermission() {
         // The request code is jean, which is never assigned here and so stays 0. The result
         // handler does not check it.
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -1058,11 +1058,11 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
         if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (domestic == 1) {
-                boundaries(gallery.getSelectedItemPosition());
-                hridayanand();
+                saveWallpaper(gallery.getSelectedItemPosition());
+                openResultAfterSave();
             }
             if (domestic == 2) {
-                schneider(gallery.getSelectedItemPosition());
+                shareWallpaper(gallery.getSelectedItemPosition());
             }
 
         }
@@ -1073,12 +1073,12 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
         AdHelper.onResult(requestCode, resultCode, data);
     }
 
-    private void boundaries(int selectedItemPosition) {
+    private void saveWallpaper(int selectedItemPosition) {
         InputStream raw = getResources().openRawResource(wallpaperIds.get(selectedItemPosition));
         Bitmap bitmap = BitmapFactory.decodeStream(raw);
         String[] btments = getResources().getStringArray(R.array.rugs);
         // The raw file name is taken from the "rugs" array at the gallery position. This holds
-        // only when every name in that array resolved in vitae.
+        // only when every name in that array resolved in addResourceIds.
         jasapal = btments[selectedItemPosition];
         String s1 = (String.valueOf(
                 Environment.getExternalStoragePublicDirectory(
@@ -1087,7 +1087,7 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
         InputStream stream = getResources().openRawResource(getResources().getIdentifier(jasapal, calendar, getPackageName()));
         try {
             raw.close();
-            tear(stream, file1);
+            copyToFile(stream, file1);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1099,7 +1099,7 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
      * Creates missing parent directories, copies the stream in 1 KB chunks and registers the
      * result with MediaStore. An existing file is overwritten.
      */
-    public void tear(InputStream is, File dest) throws IOException {
+    public void copyToFile(InputStream is, File dest) throws IOException {
         if (!dest.getParentFile().exists())
             dest.getParentFile().mkdirs();
         dest.createNewFile();
@@ -1112,10 +1112,10 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
             is.close();
             fos.close();
         }
-        label(dest);
+        addToMediaStore(dest);
     }
 
-    private void label(File dest) {
+    private void addToMediaStore(File dest) {
         ContentValues content = new ContentValues();
         // The column names and values come from stored strings, and the date is in milliseconds
         // since the epoch.
@@ -1129,7 +1129,7 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
      * Any result other than SUCCESS counts as unavailable, including cases that an update could
      * fix.
      */
-    public boolean vitamin(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
         int resultCode = googleApiAvailability.isGooglePlayServicesAvailable(context);
         if (resultCode == ConnectionResult.SUCCESS) {

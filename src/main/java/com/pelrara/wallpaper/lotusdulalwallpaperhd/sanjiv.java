@@ -178,7 +178,7 @@ public class sanjiv extends Activity {
             if ((AdHelper.getNominateCount(sanjivan, prismValue) == 0)
                     && (!(sanjivan.explicitCount >= 1)) && (!(sanjivan.cannonCount >= 5))) {
                 try {
-                    stuck(sanjivan, sanjivan.getPackageName());
+                    openStorePage(sanjivan, sanjivan.getPackageName());
                     sanjivan.editor = sanjivan.prefs.edit();
                     // Counting the store visit closes every gate that requires "explicit" below 1.
                     sanjivan.editor.putLong("explicit", 1 + sanjivan.prefs.getLong("explicit", 0));
@@ -306,7 +306,7 @@ public class sanjiv extends Activity {
     }
 
     // Opens the store page for the package, preferring the configured store app and falling back to a plain view link.
-    public void stuck(Context context, String appPackageName) {
+    public void openStorePage(Context context, String appPackageName) {
         boolean launched = false;
         // The URI is the configured prefix followed by the package name; the loop uses only a
         // handler whose package equals niagaraValue.

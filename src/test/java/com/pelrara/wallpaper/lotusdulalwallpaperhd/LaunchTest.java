@@ -34,7 +34,7 @@ public class LaunchTest extends Harness {
         Gallery gallery = activity.findViewById(R.id.bidders);
         assertEquals(24, gallery.getAdapter().getCount());
 
-        belarus.harbour first = activity.loadTask;
+        belarus.WallpaperLoadTask first = activity.loadTask;
         gallery.setSelection(2);
         idle();
         assertTrue(first.isCancelled());
