@@ -102,18 +102,18 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
     String liking;
     String jasapal;
 
-    Long excl;
+    Long cachedVersion;
 
-    long structure = 0;
-    long play = 0;
+    long resumeCount = 0;
+    long galleryAdTriggers = 0;
 
     int domestic;
     int pleasing;
     int viewCount = 0;
     boolean attack;
-    Long impairment;
+    Long remoteVersion;
     FirebaseDatabase styled;
-    long maven;
+    long configVersion;
     long views;
     long triggered;
 
@@ -147,10 +147,10 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Reset on every create, because onResume uses structure to count resumes and the gallery
-        // adapter uses play to choose its threshold.
-        structure = 0;
-        play = 0;
+        // Reset on every create, because onResume uses resumeCount to count resumes and the gallery
+        // adapter uses galleryAdTriggers to choose its threshold.
+        resumeCount = 0;
+        galleryAdTriggers = 0;
         ambarish = getSharedPreferences("visions", MODE_PRIVATE);
         style = ambarish.edit();
 
@@ -194,7 +194,7 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
         liking = ambarish.getString("mercer", dashboard);
         // The stored text must parse as a number; an empty or non-numeric value throws
         // NumberFormatException and aborts onCreate.
-        maven = Long.parseLong(ambarish.getString("varied", setting));
+        configVersion = Long.parseLong(ambarish.getString("varied", setting));
         views = Long.parseLong(ambarish.getString("ruth", setting));
         pleasing = Integer.parseInt(ambarish.getString("varied", setting));
 
@@ -256,22 +256,22 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
         Gson gsonle1 = new Gson();
         String myret1 = ambarish.getString("husky", dashboard);
         leaving = new cape();
-        excl = 0L;
+        cachedVersion = 0L;
         // A stored "husky" copy supplies the cached object and its "issn" version. Without one,
-        // storeDefaults writes defaults and the cached version becomes maven.
+        // storeDefaults writes defaults and the cached version becomes configVersion.
         if (!(myret1.equals(dashboard))) {
             leaving.newsletter = gsonle1.fromJson(myret1, AdSettings.class);
-            excl = ambarish.getLong("issn", 0);
-            leaving.observing = excl;
+            cachedVersion = ambarish.getLong("issn", 0);
+            leaving.observing = cachedVersion;
         }
-        if (excl == 0) {
+        if (cachedVersion == 0) {
             storeDefaults();
-            excl = maven;
+            cachedVersion = configVersion;
         }
         if (isOnline() == true) {
             try {
                 if (isPlayServicesAvailable(this) == true) {
-                    impairment = null;
+                    remoteVersion = null;
                     styled = FirebaseDatabase.getInstance();
                     // This reference is kept in weighed, but the listener below is attached to a
                     // second, identical reference.
@@ -282,20 +282,20 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
                                     attack = true;
-                                    impairment = dataSnapshot.getValue(Long.class);
+                                    remoteVersion = dataSnapshot.getValue(Long.class);
                                     // A missing remote version means nothing has been published at
                                     // this path yet, so publishDefaults uploads the defaults and
-                                    // maven counts as the remote version.
-                                    if (impairment == null) {
+                                    // configVersion counts as the remote version.
+                                    if (remoteVersion == null) {
                                         publishDefaults();
-                                        impairment = maven;
+                                        remoteVersion = configVersion;
                                     }
                                     // Equal versions, or remote 999 with the local version at
-                                    // least maven, reuse the cached copy. Any other mismatch
-                                    // downloads the full object in downloadConfig first.
-                                    if (impairment.equals(excl))
+                                    // least configVersion, reuse the cached copy. Any other
+                                    // mismatch downloads the full object in downloadConfig first.
+                                    if (remoteVersion.equals(cachedVersion))
                                         applyConfig();
-                                    else if ((impairment == 999) && (excl >= maven))
+                                    else if ((remoteVersion == 999) && (cachedVersion >= configVersion))
                                         applyConfig();
                                     else
                                         downloadConfig();
@@ -305,13 +305,13 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
                                 @Override
                                 public void onCancelled(DatabaseError error) {
                                     // On a failed read, the cached copy is used only when its
-                                    // version is at least maven.
+                                    // version is at least configVersion.
                                     attack = true;
                                     boolean cote = getSharedPreferences("visions", MODE_PRIVATE).getBoolean("curly", false);
                                     if (cote) {
                                         Toast.makeText(belarus.this, error.getMessage(), Toast.LENGTH_LONG).show();
                                     }
-                                    if (excl >= maven)
+                                    if (cachedVersion >= configVersion)
                                         applyConfig();
 
                                 }
@@ -326,7 +326,7 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
                     if (cote) {
                         Toast.makeText(belarus.this, "clips", Toast.LENGTH_LONG).show();
                     }
-                    if (excl >= maven)
+                    if (cachedVersion >= configVersion)
                         applyConfig();
                 }
             } catch (Exception ex) {
@@ -335,12 +335,12 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
                 if (cote) {
                     Toast.makeText(belarus.this, ex.getMessage(), Toast.LENGTH_LONG).show();
                 }
-                if (excl >= maven)
+                if (cachedVersion >= configVersion)
                     applyConfig();
 
             }
 
-        } else if (excl >= maven)
+        } else if (cachedVersion >= configVersion)
             applyConfig();
     }
 
@@ -480,7 +480,7 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
 
 
     /**
-     * Builds the default object from the "visions" values and writes it, with version maven, to
+     * Builds the defaults from the "visions" values and writes them, as version configVersion, to
      * the remote path. The numeric keys must parse as longs or this throws.
      */
     private void publishDefaults() {
@@ -503,14 +503,14 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
         upendra.changelog41 = dashboard;
         upendra.changelog42 = dashboard;
         cape myje = new cape();
-        myje.observing = maven;
+        myje.observing = configVersion;
         myje.newsletter = upendra;
         styled.getReference(windy + ambarish.getString("committees", dashboard)).setValue(myje);
     }
 
     /**
-     * Same defaults as publishDefaults, but stored locally as "husky" with "issn" = maven instead
-     * of being uploaded.
+     * Same defaults as publishDefaults, but stored locally as "husky" with "issn" = configVersion
+     * instead of being uploaded.
      */
     private void storeDefaults() {
         upendra = new AdSettings();
@@ -532,7 +532,7 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
         upendra.changelog41 = dashboard;
         upendra.changelog42 = dashboard;
         String myret1 = new Gson().toJson(upendra);
-        style.putLong("issn", maven);
+        style.putLong("issn", configVersion);
         style.putString("husky", myret1);
         style.apply();
         ambarish = getSharedPreferences("visions", MODE_PRIVATE);
@@ -663,20 +663,20 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
             // Re-parsed on every getView so the thresholds follow the latest stored copy.
             polar = new Gson().fromJson(ambarish.getString("husky", dashboard), AdSettings.class);
             if (polar != null) {
-                if (play == 0) {
+                if (galleryAdTriggers == 0) {
                     // The first trigger needs navalan + 5 views, and fires on view navalan + 6
                     // (navalan = 10 fires on the 16th). Later triggers fire on every siemens + 1
                     // views. The counter restarts at 0 after each trigger.
                     if (viewCount - 5 > polar.navalan) {
                         showGalleryAd();
                         viewCount = 0;
-                        play++;
+                        galleryAdTriggers++;
                     }
                 } else {
                     if (viewCount > polar.siemens) {
                         showGalleryAd();
                         viewCount = 0;
-                        play++;
+                        galleryAdTriggers++;
                     }
 
                 }
@@ -994,18 +994,18 @@ public class belarus extends Activity implements AdapterView.OnItemSelectedListe
         ambarish = getSharedPreferences("visions", Context.MODE_PRIVATE);
         // Counts resumes since onCreate; the first resume, directly after creation, skips the
         // block below.
-        structure += 1;
+        resumeCount += 1;
 
-        if (structure > 1) {
+        if (resumeCount > 1) {
             boolean errors;
             // Any resume count above 1 sets errors to true, so the gated calls run on every later
             // resume.
-            if (structure == 2) {
+            if (resumeCount == 2) {
                 errors = true;
             } else {
                 errors = false;
             }
-            if (structure > 2)
+            if (resumeCount > 2)
                 errors = true;
 
             if (errors == true) {
